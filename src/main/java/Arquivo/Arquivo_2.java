@@ -473,7 +473,7 @@ public class Arquivo_2{
             try {
                 lerArquivo();
                 String[] conteudo = conteudoLeitura.split(enter());
-                if(indexAlteracao <= conteudo.length+1){
+                if(indexAlteracao <= conteudo.length){
                     conteudo[indexAlteracao-1] = conteudoAlteracao;
                     String aux = "";
                     for(int i=0;i<conteudo.length;i++){
@@ -500,7 +500,7 @@ public class Arquivo_2{
             try {
                 lerArquivo();
                 String[] conteudo = conteudoLeitura.split(enter());
-                if(index <= conteudo.length+1){
+                if(index <= conteudo.length){
                     conteudo[index-1] = linha;
                     String aux = "";
                     for(int i=0;i<conteudo.length;i++){
@@ -562,7 +562,7 @@ public class Arquivo_2{
      * Removes the 1-based line and shifts the later lines up: [a,b,c] with index 2 give a,c.
      */
     public void deletarLinha(int index){
-        if(arquivoExiste() && index >= 0){
+        if(arquivoExiste() && index > 0){
             String aux = "";
             try {
                 lerArquivo();
