@@ -153,7 +153,7 @@ public class Arquivo_2{
     }
 
     public boolean arquivoExiste(){
-        if("".equals(caminho) || "".equals(caminho)){
+        if("".equals(caminho)){
 
         }else{
             File file = new File(caminho);
@@ -165,7 +165,7 @@ public class Arquivo_2{
     }
 
     public boolean arquivoExiste(String caminho){
-        if("".equals(caminho) || "".equals(caminho)){
+        if("".equals(caminho)){
 
         }else{
             File file = new File(caminho);
