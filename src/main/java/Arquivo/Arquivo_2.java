@@ -359,13 +359,13 @@ public class Arquivo_2{
     public void copiarArquivo(String nomeAdicional){
         if(arquivoExiste()){
             try{
-                String[] aux = caminho.split("[.]");
-                String temp = conteudoEscrita;
+                String[] partesCaminho = caminho.split("[.]");
+                String conteudoEscritaAtual = conteudoEscrita;
                 lerArquivo();
-                caminho = aux[0]+nomeAdicional+"."+aux[1];
+                caminho = partesCaminho[0]+nomeAdicional+"."+partesCaminho[1];
                 conteudoEscrita = conteudoLeitura;
                 criarNovoArquivo();
-                conteudoEscrita = temp;
+                conteudoEscrita = conteudoEscritaAtual;
             }catch(IOException ex){
                 Logger.getLogger(Arquivo_2.class.getName()).log(Level.SEVERE, null, ex);
             }
