@@ -153,7 +153,7 @@ public class Arquivo_2{
     }
 
     public boolean arquivoExiste(){
-        if("".equals(caminho)){
+        if(caminho == null || "".equals(caminho)){
 
         }else{
             File file = new File(caminho);
@@ -165,7 +165,7 @@ public class Arquivo_2{
     }
 
     public boolean arquivoExiste(String caminho){
-        if("".equals(caminho)){
+        if(caminho == null || "".equals(caminho)){
 
         }else{
             File file = new File(caminho);
@@ -352,17 +352,17 @@ public class Arquivo_2{
     }
 
     /**
-     * The copy name is built from the two dot-separated parts of caminho: "dados.txt" with
-     * "_copia" gives "dados_copia.txt". Afterwards caminho points at the copy, and conteudoEscrita
-     * is restored.
+     * The copy name puts nomeAdicional before the last dot of the file name: "dados.txt" with
+     * "_copia" gives "dados_copia.txt", and "dados" gives "dados_copia". Afterwards caminho points
+     * at the copy, and conteudoEscrita is restored.
      */
     public void copiarArquivo(String nomeAdicional){
         if(arquivoExiste()){
             try{
-                String[] partesCaminho = caminho.split("[.]");
+                String[] partesCaminho = caminho.split("[.](?=[^./\\\\]*$)");
                 String conteudoEscritaAtual = conteudoEscrita;
                 lerArquivo();
-                caminho = partesCaminho[0]+nomeAdicional+"."+partesCaminho[1];
+                caminho = partesCaminho[0]+nomeAdicional+(partesCaminho.length > 1 ? "."+partesCaminho[1] : "");
                 conteudoEscrita = conteudoLeitura;
                 criarNovoArquivo();
                 conteudoEscrita = conteudoEscritaAtual;
@@ -404,8 +404,9 @@ public class Arquivo_2{
             try {
                 lerArquivo();
                 // split drops trailing empty strings, so the separator added after the last line
-                // does not produce an extra element.
-                String[] conteudo = conteudoLeitura.split(enter());
+                // does not produce an extra element. An empty file has no lines, while "".split
+                // would give one empty element.
+                String[] conteudo = "".equals(conteudoLeitura) ? new String[0] : conteudoLeitura.split(enter());
                 String[] conteudoFinal = new String[conteudo.length+1];
                 if(indexInsercao <= conteudo.length+1){
                     for(int i=0;i<indexInsercao-1;i++){
@@ -438,7 +439,7 @@ public class Arquivo_2{
             String msg="";
             try {
                 lerArquivo();
-                String[] conteudo = conteudoLeitura.split(enter());
+                String[] conteudo = "".equals(conteudoLeitura) ? new String[0] : conteudoLeitura.split(enter());
                 String[] conteudoFinal = new String[conteudo.length+1];
                 if(index <= conteudo.length+1){
                     for(int i=0;i<index-1;i++){
@@ -519,7 +520,8 @@ public class Arquivo_2{
     }
 
     /**
-     * Index is 1-based. Returns "" when the file is absent or the index is below 1.
+     * Index is 1-based. Returns "" when the file is absent or the index is below 1 or past the last
+     * line.
      */
     public String selecionarLinha(int index){
         String linha = new String();
@@ -527,7 +529,9 @@ public class Arquivo_2{
             try {
                 lerArquivo();
                 String[] conteudo = conteudoLeitura.split(enter());
-                linha = conteudo[index-1];
+                if(index <= conteudo.length){
+                    linha = conteudo[index-1];
+                }
             } catch (IOException ex) {
                 Logger.getLogger(Arquivo_2.class.getName()).log(Level.SEVERE, null, ex);
             }
@@ -539,7 +543,7 @@ public class Arquivo_2{
     /**
      * Both ends are inclusive: 2 and 4 return lines 2, 3 and 4, each followed by the separator.
      * The end must be strictly greater than the start, so a single line is read with
-     * selecionarLinha.
+     * selecionarLinha. Lines past the end of the file are left out.
      */
     public String selecionarVariasLinhas(int indexInicio, int indexFinal){
         String linhas = new String();
@@ -547,7 +551,7 @@ public class Arquivo_2{
             try {
                 lerArquivo();
                 String[] conteudo = conteudoLeitura.split(enter());
-                for(int i=indexInicio-1;i<indexFinal;i++){
+                for(int i=indexInicio-1;i<indexFinal && i<conteudo.length;i++){
                     linhas = linhas.concat(conteudo[i]+enter());
                 }
             } catch (IOException ex) {
@@ -559,7 +563,8 @@ public class Arquivo_2{
     }
 
     /**
-     * Removes the 1-based line and shifts the later lines up: [a,b,c] with index 2 give a,c.
+     * Removes the 1-based line and shifts the later lines up: [a,b,c] with index 2 give a,c. An
+     * index past the last line changes nothing.
      */
     public void deletarLinha(int index){
         if(arquivoExiste() && index > 0){
@@ -567,18 +572,20 @@ public class Arquivo_2{
             try {
                 lerArquivo();
                 String[] conteudo = conteudoLeitura.split(enter());
-                String[] conteudoFinal = new String[conteudo.length-1];
-                for(int i=0;i<index-1;i++){
-                    conteudoFinal[i] = conteudo[i];
+                if(index <= conteudo.length){
+                    String[] conteudoFinal = new String[conteudo.length-1];
+                    for(int i=0;i<index-1;i++){
+                        conteudoFinal[i] = conteudo[i];
+                    }
+                    for(int i=index-1;i<conteudoFinal.length;i++){
+                        conteudoFinal[i] = conteudo[i+1];
+                    }
+                    for(int i=0;i<conteudoFinal.length;i++){
+                        aux = aux.concat(conteudoFinal[i]+enter());
+                    }
+                    conteudoEscrita = aux;
+                    escreverArquivo();
                 }
-                for(int i=index-1;i<conteudoFinal.length;i++){
-                    conteudoFinal[i] = conteudo[i+1];
-                }
-                for(int i=0;i<conteudoFinal.length;i++){
-                    aux = aux.concat(conteudoFinal[i]+enter());
-                }
-                conteudoEscrita = aux;
-                escreverArquivo();
             } catch (IOException ex) {
                 Logger.getLogger(Arquivo_2.class.getName()).log(Level.SEVERE, null, ex);
             }
@@ -593,16 +600,14 @@ public class Arquivo_2{
      */
     public void copiarArquivo(String origem, String destino) throws FileNotFoundException, IOException {
         File arqOrigem = new File(origem);
-        FileInputStream fis = new FileInputStream(arqOrigem);
         File arqDestino = new File(destino);
-        FileOutputStream fos = new FileOutputStream(arqDestino);
-        int count = 0;
-        byte[] bytes = new byte[1024];
-        while((count = fis.read(bytes)) >= 0){
-            fos.write(bytes, 0, count);
+        try(FileInputStream fis = new FileInputStream(arqOrigem); FileOutputStream fos = new FileOutputStream(arqDestino)){
+            int count = 0;
+            byte[] bytes = new byte[1024];
+            while((count = fis.read(bytes)) >= 0){
+                fos.write(bytes, 0, count);
+            }
         }
-        fis.close();
-        fos.close();
     }
 
     public void imprimirConfiguracoes(){

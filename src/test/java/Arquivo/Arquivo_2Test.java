@@ -115,6 +115,9 @@ class Arquivo_2Test{
         assertEquals(copia, arq.getCaminho());
         assertEquals(linhas("a", "b", "c"), ler(copia));
         assertEquals("guardado", arq.getConteudoEscrita());
+        Files.createDirectory(pasta.resolve("pasta.x"));
+        new Arquivo_2(arquivo("pasta.x/dados", "p\n")).copiarArquivo("_copia");
+        assertEquals(linhas("p"), ler(pasta.resolve("pasta.x/dados_copia").toString()));
     }
 
     @Test
@@ -145,6 +148,9 @@ class Arquivo_2Test{
         arq.inserirLinha();
         arq.inserirLinha(5, "fim");
         assertEquals(linhas("a", "x", "b", "c", "fim"), ler(caminho));
+        String vazio = arquivo("vazio.txt", "");
+        new Arquivo_2(vazio).inserirLinha(1, "x");
+        assertEquals(linhas("x"), ler(vazio));
     }
 
     @Test
@@ -269,6 +275,7 @@ class Arquivo_2Test{
         arq.setIndexAlteracao(4);
         arq.setConteudoAlteracao("z");
         arq.alterarLinha();
+        arq.deletarLinha(4);
         assertEquals(linhas("a", "b", "c"), ler(caminho));
     }
 }
